@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Asking for Sensor
         if (magnetSensor == null) {
-            Toast.makeText(this, "The device has magnetic sensor !", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "The device has no magnetic sensor !", Toast.LENGTH_SHORT).show();
             //Close the application
             this.finish();
             return;
@@ -223,6 +223,7 @@ public class MainActivity extends AppCompatActivity {
                 mRoundedHorizontalProgressBarX.animateProgress(0, 0, Integer.parseInt(New_X) / Devider_Value);
                 mRoundedHorizontalProgressBarZ.animateProgress(0, 0, Integer.parseInt(New_Z) / Devider_Value);
 
+                // A negative axis turns its bar by 180 degrees and a positive one turns it back.
                 // Zero matches neither branch, so a bar keeps its last state when an axis reads 0.
                 if ((Integer.valueOf(New_X)) < 0) {
                     mRoundedHorizontalProgressBarX.setRotation(180);
@@ -230,12 +231,14 @@ public class MainActivity extends AppCompatActivity {
                     // / 3 = 83. Java integer division truncates.
                     mRoundedHorizontalProgressBarX.animateProgress(0, 0, (Xaxis_Value_main * -1) / Devider_Value);//The bar is rotated, so a negative value is shown as forward progress
                 } else if ((Integer.valueOf(New_X)) > 0) {
+                    mRoundedHorizontalProgressBarX.setRotation(0);
                     mRoundedHorizontalProgressBarX.animateProgress(0, 0, Integer.parseInt(New_X) / Devider_Value);
                 }
                 if ((Integer.valueOf(New_Y)) < 0) {
                     mRoundedHorizontalProgressBarY.setRotation(180);
                     mRoundedHorizontalProgressBarY.animateProgress(0, 0, (Yaxis_Value_main * -1) / Devider_Value);
                 } else if ((Integer.valueOf(New_Y)) > 0) {
+                    mRoundedHorizontalProgressBarY.setRotation(0);
                     mRoundedHorizontalProgressBarY.animateProgress(0, 0, Integer.parseInt(New_Y) / Devider_Value);
                 }
 
@@ -243,6 +246,7 @@ public class MainActivity extends AppCompatActivity {
                     mRoundedHorizontalProgressBarZ.setRotation(180);
                     mRoundedHorizontalProgressBarZ.animateProgress(0, 0, (Zaxis_Value_main * -1) / Devider_Value);
                 } else if ((Integer.valueOf(New_Z)) > 0) {
+                    mRoundedHorizontalProgressBarZ.setRotation(0);
                     mRoundedHorizontalProgressBarZ.animateProgress(0, 0, Integer.parseInt(New_Z) / Devider_Value);
                 }
 
