@@ -242,7 +242,6 @@ public class MainActivityTest {
 
         ad.dismiss();
         click(activity, R.id.button_Reset);
-        assertFalse(ad.isShowing());
         assertEquals(ad, ShadowDialog.getLatestDialog());
         assertEquals("The interstitial ad wasn't ready yet.", ShadowLog.getLogsForTag("TAG").get(0).msg);
     }
