@@ -58,6 +58,9 @@ public class MainActivity extends AppCompatActivity {
     private RoundedHorizontalProgressBar mRoundedHorizontalProgressBarX, mRoundedHorizontalProgressBarY, mRoundedHorizontalProgressBarZ;
 
     AppUpdateManager appUpdateManager;
+    private SensorManager sensorManager;
+    private Sensor magnetSensor;
+    private SensorEventListener magnetEventListener;
     float MaxValue = 0;
 
     int start_freez = 1;// 1 while the sensor is being read, 0 when frozen
@@ -103,10 +106,10 @@ public class MainActivity extends AppCompatActivity {
                 });
 
         //Getting the SensorMnager instance
-        SensorManager sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+        sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         // Returns null on devices without this sensor type; this is checked below before any
         // sensor use.
-        Sensor magnetSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED);
+        magnetSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED);
 
         ImageView dot_imageView = (ImageView) findViewById(R.id.dot_imageView) ;
         dot_imageView.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs on the main thread for every reading. Each step reads labels written by earlier
         // steps, so their order matters.
-        final SensorEventListener magnetEventListener = new SensorEventListener() {
+        magnetEventListener = new SensorEventListener() {
             public void onAccuracyChanged(Sensor sensor, int accuracy) {}
             public void onSensorChanged(SensorEvent sensorEvent) {
 
@@ -406,6 +409,21 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
+    // Readings stop while the screen is away and start again on return, unless frozen.
+    @Override
+    protected void onPause() {
+        super.onPause();
+        sensorManager.unregisterListener(magnetEventListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (start_freez == 1) {
+            sensorManager.registerListener(magnetEventListener, magnetSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
     //ON BACK PRESS
     public void onBackPressed() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
@@ -469,13 +487,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void SohowAddAfter17s(){
-        // Shows the interstitial once after 17000 ms if it has loaded by then. Otherwise it only
-        // logs.
+        // Shows the interstitial once after 17000 ms if it has loaded by then, and drops it so
+        // Reset does not show it again. Otherwise it only logs.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd != null) {
                     mInterstitialAd.show(MainActivity.this);
+                    mInterstitialAd = null;
                 } else {
                     Log.d("TAG", "The interstitial ad wasn't ready yet.");
                 }

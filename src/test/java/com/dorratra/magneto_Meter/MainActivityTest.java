@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +50,7 @@ public class MainActivityTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
     private final Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED);
+    private ActivityController<MainActivity> controller;
 
     @After
     public void storeHasNoUpdate() {
@@ -57,7 +59,8 @@ public class MainActivityTest {
 
     private MainActivity start() {
         shadowOf(sensorManager).addSensor(sensor);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
     }
 
     private void read(float x, float y, float z) {
@@ -201,15 +204,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void freezeStopsReadingsAndStartResumesWithMaxAndMinKept() {
+    public void leavingTheScreenOrFreezeStopsReadingsAndStartResumesWithMaxAndMinKept() {
         MainActivity activity = start();
         Button button = activity.findViewById(R.id.button_Start_Freez);
         waitFor(Duration.ofSeconds(2));
+        controller.pause();
+        assertTrue(shadowOf(sensorManager).getListeners().isEmpty());
+        controller.resume();
         read(10, 0, 0);
 
         click(activity, R.id.button_Start_Freez);
         assertEquals("Start", button.getText().toString());
         assertEquals(activity.getColor(R.color.Deep_Green), button.getBackgroundTintList().getDefaultColor());
+        controller.pause().resume();
         read(50, 0, 0);
         assertEquals("10", text(activity, R.id.Xaxis_data));
 
