@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         // sensor use.
         magnetSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD_UNCALIBRATED);
 
-        ImageView dot_imageView = (ImageView) findViewById(R.id.dot_imageView) ;
+        ImageView dot_imageView = findViewById(R.id.dot_imageView) ;
         dot_imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         //Showing the Date
-        TextView textView = (TextView) findViewById(R.id.date_test);
+        TextView textView = findViewById(R.id.date_test);
         textView.setText(GetDate());
 
         //Asking for Sensor
@@ -155,23 +155,23 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         //Declartion Textviews
-        final TextView Circular_Main_Data = (TextView) findViewById(R.id.Circular_WB_Value);
-        final TextView Xaxis_Data = (TextView) findViewById(R.id.Xaxis_data);
-        final TextView Yaxis_Data = (TextView) findViewById(R.id.Yaxis_data);
-        final TextView Zaxis_Data = (TextView) findViewById(R.id.Zaxis_data);
-        final CircleProgressBar circleProgressBar = (CircleProgressBar) findViewById(R.id.circleProgressBar);
-        final Button button_Start_Freez = (Button) findViewById(R.id.button_Start_Freez);
-        final Button buttonReset = (Button) findViewById(R.id.button_Reset);
-        final TextView MaxValue_Text = (TextView) findViewById(R.id.MaxValue_Text);
-        final TextView MinValue_Text = (TextView) findViewById(R.id.MinValue_Text);
-        final TextView AveValue_Text = (TextView) findViewById(R.id.AveValue_Text);
-        final TextView Xaxis_Text = (TextView) findViewById(R.id.Xaxis_data);
-        final TextView Yaxis_Text = (TextView) findViewById(R.id.Yaxis_data);
-        final TextView Zaxis_Text = (TextView) findViewById(R.id.Zaxis_data);
+        final TextView Circular_Main_Data = findViewById(R.id.Circular_WB_Value);
+        final TextView Xaxis_Data = findViewById(R.id.Xaxis_data);
+        final TextView Yaxis_Data = findViewById(R.id.Yaxis_data);
+        final TextView Zaxis_Data = findViewById(R.id.Zaxis_data);
+        final CircleProgressBar circleProgressBar = findViewById(R.id.circleProgressBar);
+        final Button button_Start_Freez = findViewById(R.id.button_Start_Freez);
+        final Button buttonReset = findViewById(R.id.button_Reset);
+        final TextView MaxValue_Text = findViewById(R.id.MaxValue_Text);
+        final TextView MinValue_Text = findViewById(R.id.MinValue_Text);
+        final TextView AveValue_Text = findViewById(R.id.AveValue_Text);
+        final TextView Xaxis_Text = findViewById(R.id.Xaxis_data);
+        final TextView Yaxis_Text = findViewById(R.id.Yaxis_data);
+        final TextView Zaxis_Text = findViewById(R.id.Zaxis_data);
         //Progress Bar Intiallize
-        mRoundedHorizontalProgressBarX = (RoundedHorizontalProgressBar) findViewById(R.id.progress_bar_X);
-        mRoundedHorizontalProgressBarY = (RoundedHorizontalProgressBar) findViewById(R.id.progress_bar_Y);
-        mRoundedHorizontalProgressBarZ = (RoundedHorizontalProgressBar) findViewById(R.id.progress_bar_Z);
+        mRoundedHorizontalProgressBarX = findViewById(R.id.progress_bar_X);
+        mRoundedHorizontalProgressBarY = findViewById(R.id.progress_bar_Y);
+        mRoundedHorizontalProgressBarZ = findViewById(R.id.progress_bar_Z);
 
         // Maximum range reported by the sensor, in the sensor's units.
         MaxValue = magnetSensor.getMaximumRange();
