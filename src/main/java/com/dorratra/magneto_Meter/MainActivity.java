@@ -122,8 +122,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         // Every item, including ones not listed, reports the click as handled.
-                        int id = menuItem.getItemId();
-                        switch(id){
+                        switch(menuItem.getItemId()){
                             case R.id.Pro_Version:
                                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.dorratra.light_meter_pro")));
                                 return true;
@@ -446,8 +445,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                 });
-        final AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     //To Share With Friends
@@ -462,8 +460,8 @@ public class MainActivity extends AppCompatActivity {
     //Rate App By Google Market
     public void rateApp() {
         // Same fallback as the exit dialog: the market scheme first, then the https store page.
-        try { Intent rateIntent = rateIntentForUrl("market://details"); startActivity(rateIntent); }
-        catch (ActivityNotFoundException e) { Intent rateIntent = rateIntentForUrl("https://play.google.com/store/apps/details"); startActivity(rateIntent); }
+        try { startActivity(rateIntentForUrl("market://details")); }
+        catch (ActivityNotFoundException e) { startActivity(rateIntentForUrl("https://play.google.com/store/apps/details")); }
     }
 
     //Rate App By Google Market
@@ -471,8 +469,7 @@ public class MainActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", url, getPackageName())));
         // NO_HISTORY keeps the store screen off this task's back stack. MULTIPLE_TASK with
         // NEW_DOCUMENT opens it as a separate document task.
-        int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
-        intent.addFlags(flags);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
         return intent;
     }
 
@@ -482,8 +479,7 @@ public class MainActivity extends AppCompatActivity {
         // Abbreviated weekday and month, unpadded day, four-digit year. Names follow the device's
         // default locale.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, MMM d, yyyy");
-        String date_text = sdf.format(cal.getTime());
-        return date_text;
+        return sdf.format(cal.getTime());
     }
 
     public void SohowAddAfter17s(){
