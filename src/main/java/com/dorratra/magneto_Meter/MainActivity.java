@@ -164,9 +164,6 @@ public class MainActivity extends AppCompatActivity {
         final TextView MaxValue_Text = findViewById(R.id.MaxValue_Text);
         final TextView MinValue_Text = findViewById(R.id.MinValue_Text);
         final TextView AveValue_Text = findViewById(R.id.AveValue_Text);
-        final TextView Xaxis_Text = findViewById(R.id.Xaxis_data);
-        final TextView Yaxis_Text = findViewById(R.id.Yaxis_data);
-        final TextView Zaxis_Text = findViewById(R.id.Zaxis_data);
         //Progress Bar Intiallize
         mRoundedHorizontalProgressBarX = findViewById(R.id.progress_bar_X);
         mRoundedHorizontalProgressBarY = findViewById(R.id.progress_bar_Y);
@@ -352,9 +349,9 @@ public class MainActivity extends AppCompatActivity {
                                                MaxValue_Text.setText("00");
                                                MinValue_Text.setText("00");
                                                AveValue_Text.setText("00");
-                                               Xaxis_Text.setText("00");
-                                               Yaxis_Text.setText("00");
-                                               Zaxis_Text.setText("00");
+                                               Xaxis_Data.setText("00");
+                                               Yaxis_Data.setText("00");
+                                               Zaxis_Data.setText("00");
                                                Circular_Main_Data.setText("00");
 
                                                sensorManager.unregisterListener(magnetEventListener);
